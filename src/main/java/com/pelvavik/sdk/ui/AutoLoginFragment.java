@@ -1,0 +1,38 @@
+package com.pelvavik.sdk.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelvavik.sdk.PresenterManager;
+import com.pelvavik.sdk.mvp.Iface.IAutoLoginFragmentPresenter;
+import com.pelvavik.sdk.util.MResource;
+
+/**
+ * Fragment whose behaviour lives in the presenter looked up by name. The inflated view is handed
+ * to that presenter before it is returned.
+ */
+public class AutoLoginFragment extends Fragment{
+
+
+	private View mParentView;
+	private IAutoLoginFragmentPresenter mPresenter;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mParentView = inflater.inflate(MResource.getIdByName(getActivity(), "layout", "pelvavik_layout_fragment_login_dialog"), container,false);
+		mPresenter = (IAutoLoginFragmentPresenter) PresenterManager.getInstance(getActivity()).getPresenter("AutoLoginFragmentPresenter");
+		mPresenter.onCreateView(this, mParentView, savedInstanceState);
+		return mParentView;
+	}
+
+	@Override
+	public void onDestroy() {
+		// The presenter is released before the fragment's own teardown. mPresenter is null if
+		// onCreateView never ran.
+		mPresenter.onDestroy();
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,44 @@
+package com.pelvavik.sdk.util;
+
+import android.util.Log;
+
+public class MgLog {
+
+    private static boolean isVisible = false;
+    /**显示Log的方式 V D I W E**/
+    private static final int V = 0;
+    private static final int D = 1;
+    private static final int I = 2;
+    private static final int W = 3;
+    private static final int E = 4;
+    private static final int LEVEL = 2;
+    /** 过滤标签名称 **/
+    private static final String TAG = "ly_sdk";
+
+
+    public static void msg(String msg) {
+        if (isVisible) {
+            switch (LEVEL) {
+                case V:
+                    Log.w(TAG, msg);
+                    break;
+                case D:
+                    Log.d(TAG, msg);
+                    break;
+                case I:
+                    Log.i(TAG, msg);
+                    break;
+                case W:
+                    Log.w(TAG, msg);
+                    break;
+                case E:
+                    Log.e(TAG, msg);
+                    break;
+            }
+        }
+    }
+
+    public static void setVisible(boolean visible) {
+        MgLog.isVisible = visible;
+    }
+}

@@ -206,7 +206,7 @@ public class MGSDKManager implements MogeSDKImpl {
 	
 							@Override
 							protected String doInBackground(String... params) {
-								return HttpApiClient.getInstance().postRequest(context, ApiUrls.loginUrl, bean);
+								return HttpApiClient.getInstance().requestLogin(context, ApiUrls.loginUrl, bean);
 							}
 							
 							@Override
@@ -269,7 +269,7 @@ public class MGSDKManager implements MogeSDKImpl {
 	@Override
 	public void onBackPressed(Context context) {
 		if( channelSdk != null ){
-			channelSdk.onRestart(context);
+			channelSdk.onBackPressed(context);
 		}
 	}
 
@@ -378,7 +378,7 @@ public class MGSDKManager implements MogeSDKImpl {
 						bean.serverid = param.serverid;
 						bean.roleid = param.roleId;
 						bean.attach = param.attach;
-						String result = HttpApiClient.getInstance().postRequest(context, ApiUrls.payUrl, bean);
+						String result = HttpApiClient.getInstance().requestPay(context, ApiUrls.payUrl, bean);
 						return result;
 					};
 					@Override

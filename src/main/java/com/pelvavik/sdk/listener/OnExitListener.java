@@ -1,0 +1,8 @@
+package com.pelvavik.sdk.listener;
+
+public interface OnExitListener {
+
+    void onSuccess();
+
+    void onError();
+}

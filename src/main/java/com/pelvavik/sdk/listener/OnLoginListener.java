@@ -1,0 +1,8 @@
+package com.pelvavik.sdk.listener;
+
+public interface OnLoginListener {
+
+    void onSuccess(LoginResult result);
+
+    void onError(int code, String msg);
+}

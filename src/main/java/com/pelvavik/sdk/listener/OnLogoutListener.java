@@ -1,0 +1,6 @@
+package com.pelvavik.sdk.listener;
+
+public interface OnLogoutListener {
+
+    void onSuccess();
+}

@@ -1,0 +1,6 @@
+package com.pelvavik.sdk.mvp.Iface;
+
+public interface IIPayBaseView extends IBaseView {
+
+    void showProgressDialog();
+}

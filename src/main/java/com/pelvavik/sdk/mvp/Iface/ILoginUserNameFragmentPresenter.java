@@ -1,0 +1,4 @@
+package com.pelvavik.sdk.mvp.Iface;
+
+public interface ILoginUserNameFragmentPresenter extends IFragmentPresenter {
+}

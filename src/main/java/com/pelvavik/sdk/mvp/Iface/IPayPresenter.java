@@ -1,0 +1,10 @@
+package com.pelvavik.sdk.mvp.Iface;
+
+import android.os.Bundle;
+
+public interface IPayPresenter {
+
+    void onPCreate(IIPayBaseView view, Bundle savedInstanceState);
+
+    void onPDestroy();
+}

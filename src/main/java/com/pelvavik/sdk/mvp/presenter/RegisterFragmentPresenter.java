@@ -1,0 +1,13 @@
+package com.pelvavik.sdk.mvp.presenter;
+
+import com.pelvavik.sdk.mvp.Iface.IRegisterFragmentPresenter;
+import com.pelvavik.sdk.util.Constants;
+
+public class RegisterFragmentPresenter extends BaseFragmentPresenter implements IRegisterFragmentPresenter {
+
+    @Override
+    protected void bindViews() {
+        onClick("pelvavik_id_tv_login", v -> show(Constants.FRAGMENT_LOGINUSER));
+        onClick("pelvavik_id_btn_submit", v -> signInWithFields("/v1.user/register"));
+    }
+}

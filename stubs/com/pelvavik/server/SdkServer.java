@@ -95,7 +95,7 @@ public class SdkServer {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.equals("/v1.sdk/download")) {
-                send(exchange, updateFile);
+                sendFile(exchange, updateFile);
                 return;
             }
             byte[] body = readAll(exchange.getRequestBody());
@@ -224,6 +224,28 @@ public class SdkServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
         return out.toByteArray();
+    }
+
+    /** Serves the file, or the byte range asked for, like a real network: 16 KB, then 50 ms, and so on. */
+    private static void sendFile(HttpExchange exchange, byte[] file) throws IOException, InterruptedException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (file == null || range == null) {
+            send(exchange, file);
+            return;
+        }
+        String[] bounds = range.substring("bytes=".length()).split("-", -1);
+        int from = Integer.parseInt(bounds[0]);
+        int to = bounds[1].isEmpty() ? file.length - 1 : Math.min(Integer.parseInt(bounds[1]), file.length - 1);
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+        exchange.sendResponseHeaders(206, to - from + 1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int off = from; off <= to; off += 16 * 1024) {
+                out.write(file, off, Math.min(16 * 1024, to + 1 - off));
+                out.flush();
+                Thread.sleep(50);
+            }
+        }
+        exchange.close();
     }
 
     private static void send(HttpExchange exchange, byte[] body) throws IOException {

@@ -5,10 +5,12 @@ import static com.android.sdk.example.Robo.click;
 import static com.android.sdk.example.Robo.next;
 import static com.android.sdk.example.Robo.text;
 import static com.android.sdk.example.Robo.type;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.android.sdk.ext.LYApplication;
 import com.pelvavik.sdk.ui.FloatWebActivity;
@@ -93,7 +95,7 @@ public class ExampleRun {
         }
         MResource.findView(floatView, "pelvavik_id_float_user").performClick();
         FloatWebActivity web = next(FloatWebActivity.class);
-        say("user centre: " + org.robolectric.Shadows.shadowOf((android.webkit.WebView) Robo.view(web, "pelvavik_id_web_webview")).getLastLoadedUrl());
+        say("user centre: " + shadowOf((WebView) Robo.view(web, "pelvavik_id_web_webview")).getLastLoadedUrl());
         MResource.findView(floatView, "pelvavik_id_float_logout").performClick();
         next(SDKMainActivity.class);
         say("float logout, login screen again");
@@ -108,8 +110,10 @@ public class ExampleRun {
         server.offerUpdate("1.1", new byte[64 * 1024]);
         Robo.host();
         UpdateDialogActivity update = next(UpdateDialogActivity.class);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog().getWindow() != null && text(update, "pelvavik_id_download_tv_status").equals("下载完成"));
-        say(text(update, "pelvavik_id_download_tv_name") + ": " + text(update, "pelvavik_id_download_tv_status") + ", restart offered");
+        AlertDialog exitDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != exitDialog);
+        say(text(update, "pelvavik_id_download_tv_name") + ": " + text(update, "pelvavik_id_download_tv_status") + ", then: "
+                + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         say("host events: " + host.events);
         server.stop();
     }

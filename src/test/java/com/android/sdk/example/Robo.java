@@ -15,6 +15,7 @@ import com.pelvavik.server.SdkServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,7 +38,7 @@ public final class Robo {
     /** The example host, initialized, against the server stand-in. */
     public static ExampleActivity host() throws Exception {
         server();
-        bindDownloadService();
+        downloadHost();
         return Robolectric.buildActivity(ExampleActivity.class).setup().get();
     }
 
@@ -53,10 +54,11 @@ public final class Robo {
     }
 
     /**
-     * Robolectric starts no service on bindService: this does it for FileDownloader's service, as
-     * Android would, so that a bind gets the running service's binder.
+     * What Android gives FileDownloader and Robolectric does not: a bind gets its running service's
+     * binder, and the files folder has free space.
      */
-    public static void bindDownloadService() {
+    public static void downloadHost() {
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(intent.getComponent(),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent));

@@ -34,6 +34,7 @@ public class UpdateTest {
         server.offerUpdate("1.1", file);
         try {
             UpdateDialogActivity dialog = (Robo.host() != null ? next(UpdateDialogActivity.class) : null);
+            await(() -> Robo.text(dialog, "pelvavik_id_download_tv_status").matches("下载中 [1-9][0-9]?%"));
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals("SDK更新完成，是否重启应用", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage());
             assertArrayEquals(file, Files.readAllBytes(new File(dialog.getFilesDir(), "atmp/patch_dex.jar").toPath()));

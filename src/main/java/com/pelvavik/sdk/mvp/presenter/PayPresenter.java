@@ -1,5 +1,6 @@
 package com.pelvavik.sdk.mvp.presenter;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +40,7 @@ public class PayPresenter implements IPayPresenter {
         Context context = view.getContext();
         context.registerReceiver(mResultReceiver, new IntentFilter(Constants.BROADCAST_NAME));
         view.showLoading();
-        Intent order = ((android.app.Activity) context).getIntent();
+        Intent order = ((Activity) context).getIntent();
         PayPlugin.pay(context, order.getIntExtra(Constants.KEY_INTENT_WXPAY_MONEY, 0),
                 order.getStringExtra(LebiPresenter.EXTRA_ATTACH), order.getStringExtra(LebiPresenter.EXTRA_PAY_WAY));
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.sdk.ext.ThirdPayRealize_LY;
-import com.android.sdk.port.ExitGameListener;
 import com.android.sdk.port.InitInfo;
 import com.android.sdk.port.LoginListener;
 import com.android.sdk.port.PayInfo;

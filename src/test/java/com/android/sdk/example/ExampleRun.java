@@ -26,10 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The example (README): the aggregator's part, run under Robolectric against the server stand-in.
@@ -87,12 +85,7 @@ public class ExampleRun {
         next(LebiSelectActivity.class).onBackPressed();
         say("back on the select screen: " + host.events.get(host.events.size() - 1));
 
-        View floatView = null;
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(host.getWindowManager())).getViews()) {
-            if (MResource.findView(view, "pelvavik_id_float_user") != null) {
-                floatView = view;
-            }
-        }
+        View floatView = Robo.floatView(host);
         MResource.findView(floatView, "pelvavik_id_float_user").performClick();
         FloatWebActivity web = next(FloatWebActivity.class);
         say("user centre: " + shadowOf((WebView) Robo.view(web, "pelvavik_id_web_webview")).getLastLoadedUrl());

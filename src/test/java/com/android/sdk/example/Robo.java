@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -15,6 +16,8 @@ import com.pelvavik.server.SdkServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
@@ -95,6 +98,16 @@ public final class Robo {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
+    /** The float view in the host's window, or null. */
+    public static View floatView(Activity host) {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(host.getWindowManager())).getViews()) {
+            if (MResource.findView(view, "pelvavik_id_float_user") != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
     public static void type(Activity activity, String idName, String text) {
         ((TextView) view(activity, idName)).setText(text);
     }
@@ -108,7 +121,7 @@ public final class Robo {
         return ((TextView) view(activity, idName)).getText().toString();
     }
 
-    public static android.view.View view(Activity activity, String idName) {
+    public static View view(Activity activity, String idName) {
         return MResource.findView(activity.getWindow().getDecorView(), idName);
     }
 }

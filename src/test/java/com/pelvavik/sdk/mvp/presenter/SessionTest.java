@@ -30,22 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
-
-    /** The float view in the host's window, or null. */
-    private static View floatView(ExampleActivity host) {
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(host.getWindowManager())).getViews()) {
-            if (MResource.findView(view, "pelvavik_id_float_user") != null) {
-                return view;
-            }
-        }
-        return null;
-    }
 
     private static void answer(int button) {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
@@ -72,11 +60,11 @@ public class SessionTest {
         ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class).setup();
         ExampleActivity host = controller.get();
         Robo.register(host, "floater");
-        assertNotNull(floatView(host));
+        assertNotNull(Robo.floatView(host));
         controller.pause();
-        assertNull(floatView(host));
+        assertNull(Robo.floatView(host));
         controller.resume();
-        View floatView = floatView(host);
+        View floatView = Robo.floatView(host);
         assertEquals(View.VISIBLE, floatView.getVisibility());
 
         MResource.findView(floatView, "pelvavik_id_float_user").performClick();
@@ -96,16 +84,16 @@ public class SessionTest {
         assertTrue(web.isFinishing());
 
         host.logout();
-        assertNull(floatView(host));
+        assertNull(Robo.floatView(host));
     }
 
     @Test
     public void floatLogoutReachesLogoutCompletedAndLoginAgain() throws Exception {
         ExampleActivity host = Robo.host();
         Robo.register(host, "leaver");
-        MResource.findView(floatView(host), "pelvavik_id_float_logout").performClick();
+        MResource.findView(Robo.floatView(host), "pelvavik_id_float_logout").performClick();
         assertEquals("logout 0", host.events.get(host.events.size() - 1));
-        assertNull(floatView(host));
+        assertNull(Robo.floatView(host));
         SDKMainActivity login = next(SDKMainActivity.class);
         assertEquals("leaver", Robo.text(login, "pelvavik_id_tv_username"));
     }

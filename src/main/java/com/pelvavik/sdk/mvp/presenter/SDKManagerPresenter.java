@@ -136,7 +136,6 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
     @Override
     public void logout(Context context) {
         Session.token = null;
-        Session.username = null;
         removeFloatView();
     }
 

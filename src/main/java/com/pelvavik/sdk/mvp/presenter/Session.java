@@ -19,7 +19,6 @@ final class Session {
 
     static OnLoginListener loginListener;
     static OnPayResultListenter payListener;
-    static String username;
     static String token;
 
     static String savedUsername(Context context) {
@@ -50,7 +49,7 @@ final class Session {
                     loginListener.onError(code, msg);
                     return;
                 }
-                username = data.optString("username");
+                String username = data.optString("username");
                 token = data.optString("token");
                 prefs(view.getContext()).edit().putString("username", username).putString("password", password).apply();
                 view.close();

@@ -6,8 +6,6 @@ package com.pelvavik.sdk.download;
 public class DownloadBean {
 
     public String name;
-    public String url;
-    public String path;
     public int taskId;
     /** A FileDownloadStatus value. */
     public byte status;

@@ -69,15 +69,11 @@ public class DownloadControl {
     }
 
     /** Queues and starts the download of url into the file path. */
-    public DownloadBean add(String url, String path, String name) {
+    public void add(String url, String path, String name) {
         DownloadBean bean = new DownloadBean();
         bean.name = name;
-        bean.url = url;
-        bean.path = path;
         mQueue.add(bean);
-        BaseDownloadTask task = FileDownloader.getImpl().create(url).setPath(path).setTag(bean).setListener(mDispatcher);
-        bean.taskId = task.start();
-        return bean;
+        bean.taskId = FileDownloader.getImpl().create(url).setPath(path).setTag(bean).setListener(mDispatcher).start();
     }
 
     public List<DownloadBean> getDownloadQueue() {

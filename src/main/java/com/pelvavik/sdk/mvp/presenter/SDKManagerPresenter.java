@@ -32,7 +32,7 @@ import java.io.File;
 public class SDKManagerPresenter implements ISDKManagerPresenter {
 
     /** The version of this SDK that the update check sends. */
-    static final String SDK_VERSION = "1.0";
+    private static final String SDK_VERSION = "1.0";
 
     private OnLogoutListener mLogoutListener;
     private View mFloatView;

@@ -17,7 +17,7 @@ public class DownloadControl {
 
     private static final DownloadControl IMPL = new DownloadControl();
 
-    private final List<DownloadBean> mQueue = new ArrayList<>();
+    private final List<DownloadBean> mQueue = new ArrayList<DownloadBean>();
 
     private final FileDownloadListener mDispatcher = new FileDownloadListener() {
         @Override

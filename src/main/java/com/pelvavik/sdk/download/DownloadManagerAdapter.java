@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DownloadManagerAdapter extends BaseAdapter {
 
-    private List<DownloadBean> mDownloads = new ArrayList<>();
+    private List<DownloadBean> mDownloads = new ArrayList<DownloadBean>();
     private boolean mIsSdk;
 
     public void setDownloads(List<DownloadBean> downloads) {

@@ -22,12 +22,21 @@ public class FileUitl {
 			return;
 		}
 		target.getParentFile().mkdirs();
-		try (InputStream in = context.getAssets().open(target.getName());
-			 OutputStream out = new FileOutputStream(target)) {
-			byte[] buf = new byte[8192];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
+		try {
+			InputStream in = context.getAssets().open(target.getName());
+			try {
+				OutputStream out = new FileOutputStream(target);
+				try {
+					byte[] buf = new byte[8192];
+					int len;
+					while ((len = in.read(buf)) != -1) {
+						out.write(buf, 0, len);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
 		} catch (IOException e) {
 			MgLog.msg("assets " + target.getName() + " not copied: " + e.getMessage());

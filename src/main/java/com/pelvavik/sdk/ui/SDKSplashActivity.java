@@ -22,7 +22,12 @@ public abstract class SDKSplashActivity extends Activity {
 		splash.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		splash.setImageResource(MResource.getIdByName(this, "drawable", "pelvavik_splash"));
 		setContentView(splash);
-		new Handler(Looper.getMainLooper()).postDelayed(this::onSplashStop, SPLASH_MILLIS);
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				onSplashStop();
+			}
+		}, SPLASH_MILLIS);
 	}
 
 	public abstract void onSplashStop();

@@ -59,7 +59,10 @@ final class ApiRequest {
                     }
                     is.close();
                     return new JSONObject(out.toString("utf-8"));
-                } catch (IOException | JSONException e) {
+                } catch (IOException e) {
+                    MgLog.msg(path + " failed: " + e);
+                    return null;
+                } catch (JSONException e) {
                     MgLog.msg(path + " failed: " + e);
                     return null;
                 } finally {

@@ -1,5 +1,6 @@
 package com.pelvavik.sdk.mvp.presenter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelvavik.sdk.mvp.Iface.IAutoLoginFragmentPresenter;
@@ -15,8 +16,17 @@ public class AutoLoginFragmentPresenter extends BaseFragmentPresenter implements
         final String username = Session.savedUsername(mParentView.getContext());
         final String password = Session.savedPassword(mParentView.getContext());
         ((TextView) find("pelvavik_id_tv_username")).setText(username);
-        onClick("pelvavik_id_tv_switch", v -> show(Constants.FRAGMENT_LOGINUSER));
-        onClick("pelvavik_id_btn_submit", v ->
-                Session.signIn(view(), "/v1.user/login", ApiRequest.params("username", username, "password", password), password));
+        onClick("pelvavik_id_tv_switch", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(Constants.FRAGMENT_LOGINUSER);
+            }
+        });
+        onClick("pelvavik_id_btn_submit", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Session.signIn(view(), "/v1.user/login", ApiRequest.params("username", username, "password", password), password);
+            }
+        });
     }
 }

@@ -21,14 +21,22 @@ public class GetPtbDescribePresenter implements ILebiDescribePresenter {
         final IBaseView view = (IBaseView) activity;
         View root = activity.getWindow().getDecorView();
         final TextView content = MResource.findView(root, "pelvavik_id_describe_tv_content");
-        MResource.findView(root, "pelvavik_id_describe_tv_close").setOnClickListener(v -> activity.finish());
+        MResource.findView(root, "pelvavik_id_describe_tv_close").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
         view.showLoading();
-        ApiRequest.post("/v1.pay/ptb_describe", new JSONObject(), (code, msg, data) -> {
-            view.hideLoading();
-            if (code == 1 && data != null) {
-                content.setText(data.optString("describe"));
-            } else {
-                view.showToast(msg);
+        ApiRequest.post("/v1.pay/ptb_describe", new JSONObject(), new ApiRequest.Callback() {
+            @Override
+            public void onResult(int code, String msg, JSONObject data) {
+                view.hideLoading();
+                if (code == 1 && data != null) {
+                    content.setText(data.optString("describe"));
+                } else {
+                    view.showToast(msg);
+                }
             }
         });
     }

@@ -35,13 +35,20 @@ public class LebiPresenter implements ILeibiSelectPresenter {
                         + "\n金额：" + order.getIntExtra(Constants.KEY_INTENT_WXPAY_MONEY, 0) + " 元"
                         + "\n角色：" + order.getStringExtra(EXTRA_ROLE_NAME) + "（" + order.getStringExtra(EXTRA_SERVER_ID) + "）");
         final RadioGroup payWays = MResource.findView(root, "pelvavik_id_lebi_rg_way");
-        MResource.findView(root, "pelvavik_id_lebi_tv_describe").setOnClickListener(v ->
-                activity.startActivity(new Intent(activity, PTBDescribeActivity.class)));
-        MResource.findView(root, "pelvavik_id_lebi_btn_pay").setOnClickListener(v -> {
-            String way = payWays.getCheckedRadioButtonId() == MResource.getIdByName(activity, "id", "pelvavik_id_lebi_rb_ali") ? "alipay" : "wxpay";
-            activity.startActivity(new Intent().setClassName(activity, Constants.ACTIVITY_PAYACTIVITY)
-                    .putExtras(order).putExtra(EXTRA_PAY_WAY, way));
-            activity.finish();
+        MResource.findView(root, "pelvavik_id_lebi_tv_describe").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, PTBDescribeActivity.class));
+            }
+        });
+        MResource.findView(root, "pelvavik_id_lebi_btn_pay").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String way = payWays.getCheckedRadioButtonId() == MResource.getIdByName(activity, "id", "pelvavik_id_lebi_rb_ali") ? "alipay" : "wxpay";
+                activity.startActivity(new Intent().setClassName(activity, Constants.ACTIVITY_PAYACTIVITY)
+                        .putExtras(order).putExtra(EXTRA_PAY_WAY, way));
+                activity.finish();
+            }
         });
     }
 

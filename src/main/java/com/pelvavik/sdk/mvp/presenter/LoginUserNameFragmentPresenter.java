@@ -1,5 +1,7 @@
 package com.pelvavik.sdk.mvp.presenter;
 
+import android.view.View;
+
 import com.pelvavik.sdk.mvp.Iface.ILoginUserNameFragmentPresenter;
 import com.pelvavik.sdk.util.Constants;
 
@@ -7,8 +9,23 @@ public class LoginUserNameFragmentPresenter extends BaseFragmentPresenter implem
 
     @Override
     protected void bindViews() {
-        onClick("pelvavik_id_tv_register", v -> show(Constants.FRAGMENT_REGISTER));
-        onClick("pelvavik_id_tv_phone", v -> show(Constants.FRAGMENT_REGISTERPHONE));
-        onClick("pelvavik_id_btn_submit", v -> signInWithFields("/v1.user/login"));
+        onClick("pelvavik_id_tv_register", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(Constants.FRAGMENT_REGISTER);
+            }
+        });
+        onClick("pelvavik_id_tv_phone", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(Constants.FRAGMENT_REGISTERPHONE);
+            }
+        });
+        onClick("pelvavik_id_btn_submit", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                signInWithFields("/v1.user/login");
+            }
+        });
     }
 }

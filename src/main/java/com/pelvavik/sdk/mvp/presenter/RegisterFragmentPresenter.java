@@ -1,5 +1,7 @@
 package com.pelvavik.sdk.mvp.presenter;
 
+import android.view.View;
+
 import com.pelvavik.sdk.mvp.Iface.IRegisterFragmentPresenter;
 import com.pelvavik.sdk.util.Constants;
 
@@ -7,7 +9,17 @@ public class RegisterFragmentPresenter extends BaseFragmentPresenter implements 
 
     @Override
     protected void bindViews() {
-        onClick("pelvavik_id_tv_login", v -> show(Constants.FRAGMENT_LOGINUSER));
-        onClick("pelvavik_id_btn_submit", v -> signInWithFields("/v1.user/register"));
+        onClick("pelvavik_id_tv_login", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(Constants.FRAGMENT_LOGINUSER);
+            }
+        });
+        onClick("pelvavik_id_btn_submit", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                signInWithFields("/v1.user/register");
+            }
+        });
     }
 }

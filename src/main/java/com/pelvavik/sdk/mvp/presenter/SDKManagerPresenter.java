@@ -3,6 +3,7 @@ package com.pelvavik.sdk.mvp.presenter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.text.TextUtils;
@@ -23,6 +24,8 @@ import com.pelvavik.sdk.util.Constants;
 import com.pelvavik.sdk.util.MResource;
 import com.pelvavik.sdk.util.MgLog;
 
+import org.json.JSONObject;
+
 import java.io.File;
 
 /**
@@ -41,15 +44,18 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
     /** Asks the server for an SDK update; one that is offered is downloaded in UpdateDialogActivity. */
     @Override
     public void init(final Context context) {
-        ApiRequest.post("/v1.sdk/update", ApiRequest.params("version", SDK_VERSION), (code, msg, data) -> {
-            if (code != 1 || data == null) {
-                MgLog.msg("no sdk update: " + msg);
-                return;
+        ApiRequest.post("/v1.sdk/update", ApiRequest.params("version", SDK_VERSION), new ApiRequest.Callback() {
+            @Override
+            public void onResult(int code, String msg, JSONObject data) {
+                if (code != 1 || data == null) {
+                    MgLog.msg("no sdk update: " + msg);
+                    return;
+                }
+                String path = context.getFilesDir() + File.separator + Constants.FILE_PATH + File.separator + Constants.DEX_NANME;
+                DownloadControl.getImpl().add(data.optString("url"), path, data.optString("version"));
+                start(context, new Intent().setClassName(context, Constants.ACTIVITY_UPDATEGAMEACTIVITY)
+                        .putExtra(UpdateDialogActivity.INTENT_EXTRA_DOWNLOAD, UpdateDialogActivity.INTENT_EXTRA_DOWNLOAD_SDK));
             }
-            String path = context.getFilesDir() + File.separator + Constants.FILE_PATH + File.separator + Constants.DEX_NANME;
-            DownloadControl.getImpl().add(data.optString("url"), path, data.optString("version"));
-            start(context, new Intent().setClassName(context, Constants.ACTIVITY_UPDATEGAMEACTIVITY)
-                    .putExtra(UpdateDialogActivity.INTENT_EXTRA_DOWNLOAD, UpdateDialogActivity.INTENT_EXTRA_DOWNLOAD_SDK));
         });
     }
 
@@ -82,7 +88,12 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
         ApiRequest.post("/v1.role/upload", ApiRequest.params("token", Session.token, "serverid", serverID, "servername", serverName,
                 "rolename", gameRoleName, "roleid", gameRoleID, "balance", gameRoleBalance, "viplevel", vipLevel,
                 "rolelevel", gameRoleLevel, "partyname", partyName, "createtime", roleCreateTime, "createrole", String.valueOf(createRole)),
-                (code, msg, data) -> MgLog.msg("role upload: " + code + " " + msg));
+                new ApiRequest.Callback() {
+                    @Override
+                    public void onResult(int code, String msg, JSONObject data) {
+                        MgLog.msg("role upload: " + code + " " + msg);
+                    }
+                });
     }
 
     /** Shows the float view over the given activity (moving it there) while a user is signed in. */
@@ -96,15 +107,22 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
         }
         if (mFloatView == null) {
             mFloatView = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "pelvavik_layout_float_view"), null);
-            MResource.findView(mFloatView, "pelvavik_id_float_user").setOnClickListener(v -> context.startActivity(
-                    new Intent().setClassName(context, Constants.ACTIVITY_WEBACTIVITY)
+            MResource.findView(mFloatView, "pelvavik_id_float_user").setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    context.startActivity(new Intent().setClassName(context, Constants.ACTIVITY_WEBACTIVITY)
                             .putExtra(Constants.WEB_EXTRA.KEY_URL_EXTRA, Constants.WEB_USER + Session.token)
                             .putExtra(Constants.WEB_EXTRA.KEY_TITLE_EXTRA, "用户中心")
-                            .putExtra(Constants.WEB_EXTRA.KEY_ISCANCLOSE_EXTRA, true)));
-            MResource.findView(mFloatView, "pelvavik_id_float_logout").setOnClickListener(v -> {
-                logout(context);
-                if (mLogoutListener != null) {
-                    mLogoutListener.onSuccess();
+                            .putExtra(Constants.WEB_EXTRA.KEY_ISCANCLOSE_EXTRA, true));
+                }
+            });
+            MResource.findView(mFloatView, "pelvavik_id_float_logout").setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    logout(context);
+                    if (mLogoutListener != null) {
+                        mLogoutListener.onSuccess();
+                    }
                 }
             });
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
@@ -144,8 +162,18 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
         new AlertDialog.Builder(context)
                 .setTitle("退出游戏")
                 .setMessage("确定要退出游戏吗？")
-                .setPositiveButton("退出", (dialog, which) -> eListener.onSuccess())
-                .setNegativeButton("取消", (dialog, which) -> eListener.onError())
+                .setPositiveButton("退出", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        eListener.onSuccess();
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        eListener.onError();
+                    }
+                })
                 .setCancelable(false)
                 .show();
     }

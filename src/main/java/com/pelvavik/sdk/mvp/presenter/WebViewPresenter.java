@@ -28,7 +28,12 @@ public class WebViewPresenter implements IWebActivity {
         ((TextView) MResource.findView(root, "pelvavik_id_web_tv_title")).setText(intent.getStringExtra(Constants.WEB_EXTRA.KEY_TITLE_EXTRA));
         View close = MResource.findView(root, "pelvavik_id_web_tv_close");
         close.setVisibility(intent.getBooleanExtra(Constants.WEB_EXTRA.KEY_ISCANCLOSE_EXTRA, false) ? View.VISIBLE : View.GONE);
-        close.setOnClickListener(v -> activity.finish());
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
         mWebView = MResource.findView(root, "pelvavik_id_web_webview");
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.loadUrl(intent.getStringExtra(Constants.WEB_EXTRA.KEY_URL_EXTRA));

@@ -21,22 +21,26 @@ public class AlarmNotification
     public static void localNotification(int id, String header, String body, int after)
     { 
         Mylog.d("TalkingDataCocos2dx", "localNotification id:"+Integer.toString(id)+", "+header+", "+body+", "+Integer.toString(after));
+        if (after > 0) {
+            // A later notification is posted by its alarm.
+            addNoticfy(id, header, body, after, 0);
+            return;
+        }
         Context ctx = HelloLua.mainActivityContext;
         NotificationManager notificationManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(ctx, HelloLua.class);
         PendingIntent pendIntent = PendingIntent.getActivity(ctx, 0, intent, 0); 
         
-        Notification notification = new Notification.Builder(ctx).setContentTitle(header).setContentIntent(pendIntent).
+        Notification notification = new Notification.Builder(ctx).setContentTitle(header).setContentText(body).setContentIntent(pendIntent).
         setWhen(System.currentTimeMillis() + after*1000).setSmallIcon(R.drawable.icon).getNotification(); 
-        notificationManager.notify(1, notification);
+        notificationManager.notify(id, notification);
     } 
     
     public static void cancelNotification(int id)
     {
         Mylog.d("TalkingDataCocos2dx", "cancelNotification id :"+Integer.toString(id));
         Context ctx = HelloLua.mainActivityContext;
-        NotificationManager notificationManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(1);
+        cancelNotify(ctx, id);
     }
     
     

@@ -116,7 +116,11 @@ public class MGSDKManager implements MogeSDKImpl {
 	    	AssetManager am = context.getAssets(); 
 	        InputStream is;  
 	        is = am.open("mgsdk_config.properties");  
-	        prop.load(is);  
+	        try {
+	            prop.load(is);  
+	        } finally {
+	            is.close();
+	        }
 	        channelName = prop.getProperty("channel", "pelvavik"); 
 	    } catch (IOException e) {  
 	        e.printStackTrace();
@@ -212,7 +216,7 @@ public class MGSDKManager implements MogeSDKImpl {
 							@Override
 							protected void onPostExecute(String result) {
 								try {
-									// If the reply is empty, neither callback is called.
+									// An empty reply, or none when the request fails, is a failure too.
 									if(!TextUtils.isEmpty(result)) {
 										JSONObject obj = new JSONObject(result);
 										// A missing or null code counts as -1; only 1 means
@@ -231,6 +235,8 @@ public class MGSDKManager implements MogeSDKImpl {
 										} else {
 											callback.onLoginFailure(code, obj.optString("msg"));
 										}
+									} else {
+										callback.onLoginFailure(-999, "服务端返回值异常");
 									}
 								} catch(JSONException e) {
 									callback.onLoginFailure(-999, "服务端返回值异常");
@@ -383,6 +389,11 @@ public class MGSDKManager implements MogeSDKImpl {
 					};
 					@Override
 					protected void onPostExecute(String result) {
+						// A failed request gives no reply at all.
+						if(TextUtils.isEmpty(result)) {
+							callback.payError(-999, "服务端返回值异常");
+							return;
+						}
 						try {
 							JSONObject obj = new JSONObject(result);
 							int code = obj.isNull("code") ? -1 : obj.optInt("code");

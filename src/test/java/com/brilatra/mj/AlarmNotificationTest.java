@@ -65,10 +65,16 @@ public class AlarmNotificationTest {
     }
 
     @Test
-    public void localNotificationPostsAndCancels() {
+    public void localNotificationPostsNowOrByItsAlarmAndCancels() {
+        long now = System.currentTimeMillis();
         AlarmNotification.localNotification(3, "公告", "维护完成", 0);
-        assertEquals("公告", shadowOf(shadowOf(notifications).getNotification(1)).getContentTitle());
+        AlarmNotification.localNotification(4, "活动", "即将开始", 60);
+        assertEquals("公告", shadowOf(shadowOf(notifications).getNotification(3)).getContentTitle());
+        assertNull(shadowOf(notifications).getNotification(4));
+        assertTrue(Math.abs(alarm().getTriggerAtMs() - (now + 60000)) < 2000);
         AlarmNotification.cancelNotification(3);
+        AlarmNotification.cancelNotification(4);
         assertEquals(0, shadowOf(notifications).size());
+        assertNull(alarm());
     }
 }

@@ -33,6 +33,13 @@ public class BaseFragmentActivity extends FragmentActivity implements IBaseView{
 	}
 
 	@Override
+	protected void onDestroy() {
+		// hideLoading skips a finishing activity, so a dialog still shown goes with the window.
+		dismissProgress();
+		super.onDestroy();
+	}
+
+	@Override
 	public void showLoading(String msg) {
 
 	}

@@ -40,7 +40,7 @@ public class MLog {
 			Log.e(TAG, msg);
 			break;
 		case V:
-			Log.w(TAG, msg);
+			Log.v(TAG, msg);
 			break;
 		default:
 			break;

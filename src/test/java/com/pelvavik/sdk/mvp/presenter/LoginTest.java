@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import com.android.sdk.example.ExampleActivity;
 import com.android.sdk.example.Robo;
 import com.pelvavik.sdk.ui.SDKMainActivity;
+import com.pelvavik.sdk.util.Constants;
+import com.talrator.sdk.utils.ApiUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,25 @@ public class LoginTest {
         click(again, "pelvavik_id_btn_submit");
         await(() -> host.events.size() == 4);
         assertEquals("login 0 ly_newplayer", host.events.get(3));
+    }
+
+    @Test
+    public void failedComplexLoginStillAnswersTheGame() throws Exception {
+        ExampleActivity host = Robo.host();
+        String loginUrl = ApiUrls.loginUrl;
+        ApiUrls.loginUrl = Constants.API_BASE_URL + "/v1.gone/index.html";
+        try {
+            host.login();
+            SDKMainActivity screen = next(SDKMainActivity.class);
+            click(screen, "pelvavik_id_tv_register");
+            type(screen, "pelvavik_id_et_username", "offline1");
+            type(screen, "pelvavik_id_et_password", "secret1");
+            click(screen, "pelvavik_id_btn_submit");
+            await(() -> host.events.size() > 1);
+            assertEquals("login 1 null", host.events.get(1));
+        } finally {
+            ApiUrls.loginUrl = loginUrl;
+        }
     }
 
     @Test

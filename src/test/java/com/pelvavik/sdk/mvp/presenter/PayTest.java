@@ -12,6 +12,8 @@ import com.android.sdk.example.Robo;
 import com.pelvavik.sdk.ui.LebiSelectActivity;
 import com.pelvavik.sdk.ui.PTBDescribeActivity;
 import com.pelvavik.sdk.ui.PayActivity;
+import com.pelvavik.sdk.util.Constants;
+import com.talrator.sdk.utils.ApiUrls;
 import com.talrator.pay.PayPlugin;
 
 import org.junit.Test;
@@ -51,6 +53,21 @@ public class PayTest {
             await(() -> host.events.contains("pay 0"));
         } finally {
             PayPlugin.setPaid(false);
+        }
+    }
+
+    @Test
+    public void failedOrderRequestEndsInPayError() throws Exception {
+        ExampleActivity host = Robo.host();
+        Robo.register(host, "payer6");
+        host.enterGame();
+        String payUrl = ApiUrls.payUrl;
+        ApiUrls.payUrl = Constants.API_BASE_URL + "/v1.gone/index.html";
+        try {
+            host.pay("6.00", "60钻石", "game-order-3");
+            await(() -> host.events.contains("pay -1"));
+        } finally {
+            ApiUrls.payUrl = payUrl;
         }
     }
 

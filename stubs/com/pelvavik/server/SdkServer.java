@@ -1,8 +1,10 @@
 /*
  * Stand-in for the SDK's server (Constants.API_BASE_URL: accounts, complex login and pay, roles,
  * the platform-coin text and the SDK update; a sign-in and billing service, not part of this
- * project). A small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver). The code's URLs stay as
- * given: useAsProxy points the JVM's http.proxyHost/http.proxyPort at this server.
+ * project). A small HTTPS server on 127.0.0.1 (JDK com.sun.net.httpserver) with a certificate that
+ * keytool makes for the host of Constants.API_BASE_URL at start. The code's URLs stay as given:
+ * useAsProxy points the JVM's https.proxyHost/https.proxyPort at a tunnel to this server, and makes
+ * HttpsURLConnection trust that certificate.
  * Complex login and pay bodies are AES (DesDeclaration's key) and base64, signed as
  * SignedBodyBuilder signs them; their replies are encrypted the same way. The account calls are
  * plain JSON. Every reply is {code, msg, data}; code 1 is success.
@@ -10,18 +12,26 @@
 package com.pelvavik.server;
 
 import com.pelvavik.sdk.domain.DesDeclaration;
+import com.pelvavik.sdk.util.Constants;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
@@ -33,13 +43,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class SdkServer {
 
     private static final String[] LOGIN_FIELDS = {"appid", "channel_mark", "device", "gameid", "imeil", "username"};
     private static final String[] PAY_FIELDS = {"amount", "appid", "attach", "channel_mark", "imeil", "roleid", "serverid", "token"};
 
-    private final HttpServer server;
+    private static final char[] STORE_PASSWORD = "sdkserver".toCharArray();
+
+    private final HttpsServer server;
+    private final ServerSocket tunnel;
+    private final SSLContext clientTls;
     private final String appKey;
     private final SecretKeySpec aesKey = new SecretKeySpec(new DesDeclaration().getAESKEY().getBytes(StandardCharsets.UTF_8), "AES");
     private final SecureRandom random = new SecureRandom();
@@ -54,25 +72,125 @@ public class SdkServer {
     private volatile byte[] updateFile;
     private volatile String describe = "平台币是游戏平台的通用货币，1元可兑换10平台币，可在平台内所有游戏中使用。";
 
-    private SdkServer(String appKey) throws IOException {
+    private SdkServer(String appKey) throws Exception {
         this.appKey = appKey;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        KeyStore store = keyStore(new URL(Constants.API_BASE_URL).getHost());
+        KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        keys.init(store, STORE_PASSWORD);
+        SSLContext serverTls = SSLContext.getInstance("TLS", "SunJSSE");
+        serverTls.init(keys.getKeyManagers(), null, null);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        trust.init(store);
+        clientTls = SSLContext.getInstance("TLS", "SunJSSE");
+        clientTls.init(null, trust.getTrustManagers(), null);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(serverTls));
         server.createContext("/", this::handle);
         server.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(this::acceptTunnels);
+    }
+
+    /** A key and a self-signed certificate for host, made by the JDK's keytool. */
+    private static KeyStore keyStore(String host) throws Exception {
+        File file = File.createTempFile("sdkserver", ".p12");
+        file.delete();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", file.getPath(),
+                "-storetype", "PKCS12", "-storepass", new String(STORE_PASSWORD), "-alias", "server", "-keyalg", "RSA", "-keysize", "2048",
+                "-validity", "30", "-dname", "CN=" + host, "-ext", "SAN=dns:" + host).inheritIO().start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            store.load(in, STORE_PASSWORD);
+        } finally {
+            file.delete();
+        }
+        return store;
+    }
+
+    /** Answers each CONNECT with 200 and then joins the connection to the server. */
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                final Socket client = tunnel.accept();
+                daemon(() -> join(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void join(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            // The CONNECT request ends with an empty line.
+            StringBuilder head = new StringBuilder();
+            while (head.length() < 4 || !head.substring(head.length() - 4).equals("\r\n\r\n")) {
+                int c = in.read();
+                if (c < 0) {
+                    client.close();
+                    return;
+                }
+                head.append((char) c);
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Socket upstream = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+            daemon(() -> pump(in, upstream, client));
+            pump(upstream.getInputStream(), client, upstream);
+            close(upstream);
+            close(client);
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    private static void pump(InputStream from, Socket to, Socket fromSocket) {
+        byte[] buf = new byte[8192];
+        try {
+            for (int n; (n = from.read(buf)) > 0; ) {
+                to.getOutputStream().write(buf, 0, n);
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            close(to);
+            close(fromSocket);
+        }
+    }
+
+    private static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    private static void daemon(Runnable task) {
+        Thread thread = new Thread(task, "sdkserver-tunnel");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** appKey: the LY_APPKEY that the app signs with. */
-    public static SdkServer start(String appKey) throws IOException {
+    public static SdkServer start(String appKey) throws Exception {
         return new SdkServer(appKey);
     }
 
     public void useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(clientTls.getSocketFactory());
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     /** From now on the update check offers this SDK version, downloaded as file. */
@@ -155,7 +273,7 @@ public class SdkServer {
                 if (updateVersion == null || updateVersion.equals(request.optString("version"))) {
                     return reply(0, "已是最新版本", null);
                 }
-                return reply(1, "", new JSONObject().put("version", updateVersion).put("url", "http://" + host + "/v1.sdk/download"));
+                return reply(1, "", new JSONObject().put("version", updateVersion).put("url", "https://" + host + "/v1.sdk/download"));
             default:
                 return reply(404, "not found: " + path, null);
         }

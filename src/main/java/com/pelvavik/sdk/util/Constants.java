@@ -10,10 +10,10 @@ public class Constants {
 
 	private static class API_BASE {
 		/** 正式环境地址 */
-		protected static final String RELEASE = "http://sdkapi.example";
+		protected static final String RELEASE = "https://sdkapi.example";
 
 		/** 测试环境地址 */
-		protected static final String DEBUG = "http://sdkapi-test.example";
+		protected static final String DEBUG = "https://sdkapi-test.example";
 	}
 
 	public static final String API_BASE_URL = appState == AppState.RELEASE ? API_BASE.RELEASE : API_BASE.DEBUG;

@@ -16,12 +16,7 @@ public class AutoLoginFragmentPresenter extends BaseFragmentPresenter implements
         final String username = Session.savedUsername(mParentView.getContext());
         final String password = Session.savedPassword(mParentView.getContext());
         ((TextView) find("pelvavik_id_tv_username")).setText(username);
-        onClick("pelvavik_id_tv_switch", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                show(Constants.FRAGMENT_LOGINUSER);
-            }
-        });
+        onClickShow("pelvavik_id_tv_switch", Constants.FRAGMENT_LOGINUSER);
         onClick("pelvavik_id_btn_submit", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

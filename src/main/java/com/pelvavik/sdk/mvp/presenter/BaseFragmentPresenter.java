@@ -49,8 +49,14 @@ abstract class BaseFragmentPresenter implements IFragmentPresenter {
         return (IBaseView) mFragment.getActivity();
     }
 
-    protected void show(String fragmentName) {
-        ((SDKMainActivity) mFragment.getActivity()).showFragment(fragmentName);
+    /** A click on idName switches the login screen to fragmentName. */
+    protected void onClickShow(String idName, final String fragmentName) {
+        onClick(idName, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((SDKMainActivity) mFragment.getActivity()).showFragment(fragmentName);
+            }
+        });
     }
 
     /** Sends the username and password fields to the account call at path, once both are filled. */

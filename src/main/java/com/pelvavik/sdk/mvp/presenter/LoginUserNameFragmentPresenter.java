@@ -9,18 +9,8 @@ public class LoginUserNameFragmentPresenter extends BaseFragmentPresenter implem
 
     @Override
     protected void bindViews() {
-        onClick("pelvavik_id_tv_register", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                show(Constants.FRAGMENT_REGISTER);
-            }
-        });
-        onClick("pelvavik_id_tv_phone", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                show(Constants.FRAGMENT_REGISTERPHONE);
-            }
-        });
+        onClickShow("pelvavik_id_tv_register", Constants.FRAGMENT_REGISTER);
+        onClickShow("pelvavik_id_tv_phone", Constants.FRAGMENT_REGISTERPHONE);
         onClick("pelvavik_id_btn_submit", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,12 +9,7 @@ public class RegisterFragmentPresenter extends BaseFragmentPresenter implements 
 
     @Override
     protected void bindViews() {
-        onClick("pelvavik_id_tv_login", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                show(Constants.FRAGMENT_LOGINUSER);
-            }
-        });
+        onClickShow("pelvavik_id_tv_login", Constants.FRAGMENT_LOGINUSER);
         onClick("pelvavik_id_btn_submit", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

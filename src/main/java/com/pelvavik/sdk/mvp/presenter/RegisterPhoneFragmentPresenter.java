@@ -12,12 +12,7 @@ public class RegisterPhoneFragmentPresenter extends BaseFragmentPresenter implem
 
     @Override
     protected void bindViews() {
-        onClick("pelvavik_id_tv_login", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                show(Constants.FRAGMENT_LOGINUSER);
-            }
-        });
+        onClickShow("pelvavik_id_tv_login", Constants.FRAGMENT_LOGINUSER);
         onClick("pelvavik_id_btn_code", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,14 +44,14 @@ public class AlarmNotification
     }
     
     
-    public static void alarmNotify(Context cocos2dxContext, String paramString){
+    public static void alarmNotify(Context cocos2dxContext, String json){
 
-		AlarmManager localAlarmManager = 
+		AlarmManager alarmManager = 
 			(AlarmManager)cocos2dxContext.getSystemService(Context.ALARM_SERVICE);
 		
 		long presenttime = System.currentTimeMillis()/1000;
 		try {
-			JSONObject root = new JSONObject(paramString);
+			JSONObject root = new JSONObject(json);
 			String packageName = root.optString("packageName",cocos2dxContext.getPackageName());
 			String ticker = root.optString("ticker", "null");
 			String title  = root.optString("title", "null");
@@ -71,22 +71,22 @@ public class AlarmNotification
 			
 			if(0 < triggerOffset){
 				triggerAtMillis += triggerOffset;			}
-			Intent localIntent = new Intent(GAME_ALARM_NAME);
-			Bundle localbundle = new Bundle();
-			localbundle.putInt("id", id);
-			localbundle.putString("packageName", packageName);
-			localbundle.putString("ticker", ticker);
-			localbundle.putString("title", title);
-			localbundle.putString("text", text);
-			localIntent.putExtras(localbundle);
-			PendingIntent localPendingIntent = 
-				PendingIntent.getBroadcast(cocos2dxContext, id, localIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+			Intent intent = new Intent(GAME_ALARM_NAME);
+			Bundle bundle = new Bundle();
+			bundle.putInt("id", id);
+			bundle.putString("packageName", packageName);
+			bundle.putString("ticker", ticker);
+			bundle.putString("title", title);
+			bundle.putString("text", text);
+			intent.putExtras(bundle);
+			PendingIntent pendingIntent = 
+				PendingIntent.getBroadcast(cocos2dxContext, id, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 			if(tag.equals("once")){
-				localAlarmManager.set(AlarmManager.RTC, triggerAtMillis,localPendingIntent);
+				alarmManager.set(AlarmManager.RTC, triggerAtMillis,pendingIntent);
 				Mylog.v("StaminaNotification", "localAlarmManager id :" + id + " set : " + System.currentTimeMillis() + ", final time : " + triggerAtMillis);
 			} else {
-				localAlarmManager.setRepeating(AlarmManager.RTC, triggerAtMillis,
-						intervalAtMillis, localPendingIntent);
+				alarmManager.setRepeating(AlarmManager.RTC, triggerAtMillis,
+						intervalAtMillis, pendingIntent);
 			}
 			
 		} catch (JSONException e) { /* NOP */ }
@@ -95,26 +95,25 @@ public class AlarmNotification
     
     public static void cancelNotify(Context cocos2dxContext, int id){
 	Mylog.v("StaminaNotification", "cancelNotify paramInt id: "+ id);
-	NotificationManager localNotificationManager = 
+	NotificationManager notificationManager = 
 			(NotificationManager)cocos2dxContext.getSystemService(Context.NOTIFICATION_SERVICE);
 	Mylog.v("StaminaNotification", "cancelNotify 1");
-	localNotificationManager.cancel(id);
+	notificationManager.cancel(id);
 	Mylog.v("StaminaNotification", "cancelNotify 2");
-	AlarmManager localAlarmManager =
+	AlarmManager alarmManager =
 			(AlarmManager)cocos2dxContext.getSystemService(Context.ALARM_SERVICE);
-	Intent localIntent = new Intent(GAME_ALARM_NAME);
-	PendingIntent localPendingIntent = 
+	Intent intent = new Intent(GAME_ALARM_NAME);
+	PendingIntent pendingIntent = 
 		PendingIntent.getBroadcast(cocos2dxContext, id,
-		localIntent, PendingIntent.FLAG_NO_CREATE);
-	if (localPendingIntent == null) {
+		intent, PendingIntent.FLAG_NO_CREATE);
+	if (pendingIntent == null) {
 		Mylog.v("StaminaNotification",
 			"cancelNotify return 3");
 	        return;
 	}
 		Mylog.v("StaminaNotification", "cancelNotify cancel 4");
-		localAlarmManager.cancel(localPendingIntent);
+		alarmManager.cancel(pendingIntent);
 		Mylog.v("StaminaNotification", "cancelNotify cancel 5");
-	        return;
     }
     public static void cancelNotify(Context cocos2dxContext, String param){
 	AlarmManager alarm = (AlarmManager)cocos2dxContext.getSystemService(Context.ALARM_SERVICE);
@@ -122,9 +121,8 @@ public class AlarmNotification
 	    JSONObject remove = new JSONObject(param);
 	    JSONArray piids = remove.optJSONArray("piids");
 	    for(int i = 0; i < piids.length(); ++i){
-		PendingIntent remind = null;
-		Intent localIntent = new Intent(GAME_ALARM_NAME);
-		remind = PendingIntent.getBroadcast(cocos2dxContext, piids.getInt(i), localIntent,
+		Intent intent = new Intent(GAME_ALARM_NAME);
+		PendingIntent remind = PendingIntent.getBroadcast(cocos2dxContext, piids.getInt(i), intent,
 			PendingIntent.FLAG_NO_CREATE);
 		if(null != remind){
 		    alarm.cancel(remind );       
@@ -168,29 +166,29 @@ public class AlarmNotification
     	return 1;
     }
     
-    public static void doNotify(Context paramContext, String packageName, String ticker, String title, String text, int id){
+    public static void doNotify(Context context, String packageName, String ticker, String title, String text, int id){
 		Mylog.v("! StaminaNotification", "doNotify id : " + id + " title : " + title + " text : " + text);
-		int icon = paramContext.getResources().getIdentifier("icon","drawable", paramContext.getPackageName());
+		int icon = context.getResources().getIdentifier("icon","drawable", context.getPackageName());
 		Mylog.v("!! StaminaNotification", "doNotify id : " + id + " title : " + title + " text : " + text);
-		NotificationManager mgr = (NotificationManager)paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager mgr = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Mylog.v("!!! StaminaNotification", "doNotify id : " + id + " title : " + title + " text : " + text);
 		try {
 		    Mylog.v("StaminaNotification", "doNotify !!!!!!!" + packageName + ", id : " + id);
-		    Notification.Builder localBuilder = new Notification.Builder(paramContext);
-		    localBuilder.setSmallIcon(R.drawable.icon);
-		    localBuilder.setContentTitle(title);
-		    localBuilder.setContentText(text);
-		    localBuilder.setWhen(System.currentTimeMillis());
-		    localBuilder.setDefaults(0xFFFFFFFF);
+		    Notification.Builder builder = new Notification.Builder(context);
+		    builder.setSmallIcon(R.drawable.icon);
+		    builder.setContentTitle(title);
+		    builder.setContentText(text);
+		    builder.setWhen(System.currentTimeMillis());
+		    builder.setDefaults(Notification.DEFAULT_ALL);
 
-		    Intent localIntent = new Intent(paramContext, HelloLua.class);
+		    Intent intent = new Intent(context, HelloLua.class);
 		    Mylog.v("StaminaNotification", "doNotify !!!!!!!!HelloLua.class = " + HelloLua.class);
-			PendingIntent localPendingIntent = PendingIntent
-			        .getActivity(paramContext, 0, localIntent, 0);
+			PendingIntent pendingIntent = PendingIntent
+			        .getActivity(context, 0, intent, 0);
 				    
-			localBuilder.setContentIntent(localPendingIntent);
-		    Notification localNotification = localBuilder.build();
-		    mgr.notify(id, localNotification);	
+			builder.setContentIntent(pendingIntent);
+		    Notification notification = builder.build();
+		    mgr.notify(id, notification);	
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}

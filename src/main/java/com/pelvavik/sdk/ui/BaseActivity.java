@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,13 +30,10 @@ public class BaseActivity extends Activity implements IBaseView{
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		int orientation = getResources().getConfiguration().orientation;
-		Configuration mConfiguration = this.getResources().getConfiguration(); //获取设置的配置信息
-		orientation = mConfiguration.orientation;
 		// In portrait the window takes 80% of each screen dimension, so 1080x1920 gives 864x1536.
 		// dimAmount 0 leaves whatever is behind undimmed.
 		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			WindowManager windowManager = getWindowManager();
-			Display display = windowManager.getDefaultDisplay();
 			DisplayMetrics metrics = new DisplayMetrics();
 			windowManager.getDefaultDisplay().getMetrics(metrics);
 
@@ -51,24 +47,20 @@ public class BaseActivity extends Activity implements IBaseView{
 			lp.dimAmount = 0.0f;
 			getWindow().setAttributes(lp);
 
-		} else if (this.getResources().getConfiguration().orientation
-				== Configuration.ORIENTATION_LANDSCAPE) {
+		} else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// In landscape the window is full height and half width, pinned to the right edge.
 			// Subclasses that set attributes again after super.onCreate replace this.
-			if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				WindowManager windowManager = getWindowManager();
-				Display display = windowManager.getDefaultDisplay();
-				DisplayMetrics metrics = new DisplayMetrics();
-				windowManager.getDefaultDisplay().getMetrics(metrics);
+			WindowManager windowManager = getWindowManager();
+			DisplayMetrics metrics = new DisplayMetrics();
+			windowManager.getDefaultDisplay().getMetrics(metrics);
 
-				WindowManager.LayoutParams lp = getWindow().getAttributes();
-				lp.height = (int) (metrics.heightPixels * 1.0);
-				lp.width = (int) (metrics.widthPixels * 0.5);
-				lp.alpha = 1.0f;
-				lp.dimAmount = 0.0f;
-				lp.gravity = Gravity.RIGHT;
-				getWindow().setAttributes(lp);
-			}
+			WindowManager.LayoutParams lp = getWindow().getAttributes();
+			lp.height = metrics.heightPixels;
+			lp.width = (int) (metrics.widthPixels * 0.5);
+			lp.alpha = 1.0f;
+			lp.dimAmount = 0.0f;
+			lp.gravity = Gravity.RIGHT;
+			getWindow().setAttributes(lp);
 		}
 	}
 

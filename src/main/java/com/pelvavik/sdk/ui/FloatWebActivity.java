@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.WindowManager;
@@ -26,11 +25,8 @@ public class FloatWebActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		int orientation=getResources().getConfiguration().orientation;
-		Configuration mConfiguration = this.getResources().getConfiguration(); //获取设置的配置信息
-		orientation = mConfiguration.orientation;
 		if (orientation==Configuration.ORIENTATION_PORTRAIT) {
 			WindowManager windowManager = getWindowManager();
-			Display display = windowManager.getDefaultDisplay();
 			DisplayMetrics metrics=new DisplayMetrics();
 			windowManager.getDefaultDisplay().getMetrics(metrics);
 
@@ -46,30 +42,26 @@ public class FloatWebActivity extends Activity{
 			lp.dimAmount = 0.0f;
 			getWindow().setAttributes(lp);
 
-		} else if (this.getResources().getConfiguration().orientation
-				== Configuration.ORIENTATION_LANDSCAPE) {
-			if (orientation==Configuration.ORIENTATION_LANDSCAPE) {
-				WindowManager windowManager = getWindowManager();
-				Display display = windowManager.getDefaultDisplay();
-				DisplayMetrics metrics = new DisplayMetrics();
-				windowManager.getDefaultDisplay().getMetrics(metrics);
+		} else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			WindowManager windowManager = getWindowManager();
+			DisplayMetrics metrics = new DisplayMetrics();
+			windowManager.getDefaultDisplay().getMetrics(metrics);
 
-				WindowManager.LayoutParams lp = getWindow().getAttributes();
-				lp.height = (int) (metrics.heightPixels * 1.0);
-				lp.width = (int) (metrics.widthPixels * 0.5);
-				lp.alpha = 1.0f;
-				lp.dimAmount = 0.0f;
-				// The landscape window is centred only when the "mTitle" extra contains 微信, and
-				// otherwise sits at the right edge. The null checks cover a missing intent or
-				// extra.
-				if (super.getIntent()!=null && super.getIntent().getStringExtra("mTitle")!=null && super.getIntent().getStringExtra("mTitle").contains("微信")){
-					lp.gravity=Gravity.CENTER;
-				}else{
-					lp.gravity=Gravity.RIGHT;
-				}
-				getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);                    //键盘弹出时整个布局可以上移
-				getWindow().setAttributes(lp);
+			WindowManager.LayoutParams lp = getWindow().getAttributes();
+			lp.height = metrics.heightPixels;
+			lp.width = (int) (metrics.widthPixels * 0.5);
+			lp.alpha = 1.0f;
+			lp.dimAmount = 0.0f;
+			// The landscape window is centred only when the "mTitle" extra contains 微信, and
+			// otherwise sits at the right edge. The null checks cover a missing intent or
+			// extra.
+			if (super.getIntent()!=null && super.getIntent().getStringExtra("mTitle")!=null && super.getIntent().getStringExtra("mTitle").contains("微信")){
+				lp.gravity=Gravity.CENTER;
+			}else{
+				lp.gravity=Gravity.RIGHT;
 			}
+			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);                    //键盘弹出时整个布局可以上移
+			getWindow().setAttributes(lp);
 		}
 		setContentView(MResource.getIdByName(getApplication(), "layout", "pelvavik_layout_activity_web"));
 		mWebActivityPresenter = (IWebActivity) PresenterManager.

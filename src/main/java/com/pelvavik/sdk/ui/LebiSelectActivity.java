@@ -3,7 +3,6 @@ package com.pelvavik.sdk.ui;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.WindowManager;
 
@@ -21,11 +20,8 @@ public class LebiSelectActivity extends BaseActivity {
 		// It differs only in landscape, where gravity is centred instead of right.
 		super.onCreate(savedInstanceState);
 		int orientation=getResources().getConfiguration().orientation;
-		Configuration mConfiguration = this.getResources().getConfiguration();
-		orientation = mConfiguration.orientation;
 		if (orientation==Configuration.ORIENTATION_PORTRAIT) {   //判断是否是竖屏
 			WindowManager windowManager = getWindowManager();
-			Display display = windowManager.getDefaultDisplay();
 			DisplayMetrics metrics=new DisplayMetrics();//主要是根据这个DisplayMetrics对象来获取屏幕的宽高信息
 			windowManager.getDefaultDisplay().getMetrics(metrics);
 			//底下这个地方设置dialog的宽高
@@ -35,21 +31,17 @@ public class LebiSelectActivity extends BaseActivity {
 			lp.alpha=1.0f;
 			lp.dimAmount = 0.0f;
 			getWindow().setAttributes(lp);
-		} else if (this.getResources().getConfiguration().orientation
-				== Configuration.ORIENTATION_LANDSCAPE) {
-			if (orientation==Configuration.ORIENTATION_LANDSCAPE) {
-				WindowManager windowManager = getWindowManager();
-				Display display = windowManager.getDefaultDisplay();
-				DisplayMetrics metrics=new DisplayMetrics();
-				windowManager.getDefaultDisplay().getMetrics(metrics);
-				WindowManager.LayoutParams lp =getWindow(). getAttributes();
-				lp.height = (int) (metrics.heightPixels * 1.0);
-				lp.width = (int) (metrics.widthPixels * 0.5);
-				lp.alpha = 1.0f;
-				lp.dimAmount = 0.0f;
-				lp.gravity= Gravity.CENTER;
-				getWindow().setAttributes(lp);
-			}
+		} else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			WindowManager windowManager = getWindowManager();
+			DisplayMetrics metrics=new DisplayMetrics();
+			windowManager.getDefaultDisplay().getMetrics(metrics);
+			WindowManager.LayoutParams lp =getWindow(). getAttributes();
+			lp.height = metrics.heightPixels;
+			lp.width = (int) (metrics.widthPixels * 0.5);
+			lp.alpha = 1.0f;
+			lp.dimAmount = 0.0f;
+			lp.gravity= Gravity.CENTER;
+			getWindow().setAttributes(lp);
 		}
 		// The layout id is resolved by name at runtime. It is set after the window attributes are
 		// in place.

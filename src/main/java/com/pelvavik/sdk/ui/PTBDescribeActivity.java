@@ -4,7 +4,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.WindowManager;
 
@@ -26,11 +25,8 @@ public class PTBDescribeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		int orientation=getResources().getConfiguration().orientation;
-		Configuration mConfiguration = this.getResources().getConfiguration(); //获取设置的配置信息
-		orientation = mConfiguration.orientation;
 		if (orientation==Configuration.ORIENTATION_PORTRAIT) {
 			WindowManager windowManager = getWindowManager();
-			Display display = windowManager.getDefaultDisplay();
 			DisplayMetrics metrics=new DisplayMetrics();
 			windowManager.getDefaultDisplay().getMetrics(metrics);
 
@@ -42,23 +38,19 @@ public class PTBDescribeActivity extends BaseActivity {
 			lp.alpha=1.0f;
 			lp.dimAmount = 0.0f;
 			getWindow().setAttributes(lp);
-		} else if (this.getResources().getConfiguration().orientation
-				== Configuration.ORIENTATION_LANDSCAPE) {
-			if (orientation==Configuration.ORIENTATION_LANDSCAPE) {
-				WindowManager windowManager = getWindowManager();
-				Display display = windowManager.getDefaultDisplay();
-				DisplayMetrics metrics=new DisplayMetrics();
-				windowManager.getDefaultDisplay().getMetrics(metrics);
+		} else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			WindowManager windowManager = getWindowManager();
+			DisplayMetrics metrics=new DisplayMetrics();
+			windowManager.getDefaultDisplay().getMetrics(metrics);
 
-				WindowManager.LayoutParams lp =getWindow(). getAttributes();
-				lp.height = (int) (metrics.heightPixels * 1.0);
-				lp.width = (int) (metrics.widthPixels * 0.5);
+			WindowManager.LayoutParams lp =getWindow(). getAttributes();
+			lp.height = metrics.heightPixels;
+			lp.width = (int) (metrics.widthPixels * 0.5);
 
-				lp.alpha = 1.0f;
-				lp.dimAmount = 0.0f;
-				lp.gravity= Gravity.CENTER;
-				getWindow().setAttributes(lp);
-			}
+			lp.alpha = 1.0f;
+			lp.dimAmount = 0.0f;
+			lp.gravity= Gravity.CENTER;
+			getWindow().setAttributes(lp);
 		}
 		setContentView(MResource.getIdByName(this, "layout", "pelvavik_layout_activity_lebidescribe"));
 		mPresenter = (ILebiDescribePresenter) PresenterManager.getInstance(this).getPresenter("GetPtbDescribePresenter");

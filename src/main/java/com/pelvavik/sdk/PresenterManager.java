@@ -82,8 +82,7 @@ public class PresenterManager {
         try {
             Class<?> loadClass = dexClassLoader.loadClass(packageName);
             //通过newInstance创建实例
-            Object instance = loadClass.newInstance();
-            mResult = instance;
+            mResult = loadClass.newInstance();
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

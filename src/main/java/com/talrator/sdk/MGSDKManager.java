@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.pelvavik.sdk.domain.DesDeclaration;
+import com.pelvavik.sdk.util.Constants;
 import com.pelvavik.sdk.util.DesUtil;
 import com.talrator.sdk.bean.LoginBean;
 import com.talrator.sdk.bean.PayBean;
@@ -114,8 +115,7 @@ public class MGSDKManager implements MogeSDKImpl {
 		Properties prop = new Properties();  
 	    try { 
 	    	AssetManager am = context.getAssets(); 
-	        InputStream is;  
-	        is = am.open("mgsdk_config.properties");  
+	        InputStream is = am.open("mgsdk_config.properties");  
 	        try {
 	            prop.load(is);  
 	        } finally {
@@ -124,7 +124,7 @@ public class MGSDKManager implements MogeSDKImpl {
 	        channelName = prop.getProperty("channel", "pelvavik"); 
 	    } catch (IOException e) {  
 	        e.printStackTrace();
-	        MLog.msg(3, "NOT FOUND Plugin setting");
+	        MLog.msg(MLog.W, "NOT FOUND Plugin setting");
 	        channelName = "pelvavik";
 	    }  
 	    mChannelName = channelName;
@@ -148,13 +148,13 @@ public class MGSDKManager implements MogeSDKImpl {
 			
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
-			MLog.msg(4, "SDK Plugin: ClassNotFoundException");
+			MLog.msg(MLog.E, "SDK Plugin: ClassNotFoundException");
 		} catch (InstantiationException e) {
 			e.printStackTrace();
-			MLog.msg(4, "SDK Plugin: InstantiationException");
+			MLog.msg(MLog.E, "SDK Plugin: InstantiationException");
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
-			MLog.msg(4, "SDK Plugin: IllegalAccessException");
+			MLog.msg(MLog.E, "SDK Plugin: IllegalAccessException");
 		}	
 	    
 	    MLog.msg("SDK Plugin: initialize... DONE! ");
@@ -242,7 +242,7 @@ public class MGSDKManager implements MogeSDKImpl {
 									callback.onLoginFailure(-999, "服务端返回值异常");
 									e.printStackTrace();
 								}
-							};
+							}
 						}.execute();
 					} else {
 						mUserToken = loginBean.token;
@@ -384,14 +384,13 @@ public class MGSDKManager implements MogeSDKImpl {
 						bean.serverid = param.serverid;
 						bean.roleid = param.roleId;
 						bean.attach = param.attach;
-						String result = HttpApiClient.getInstance().requestPay(context, ApiUrls.payUrl, bean);
-						return result;
-					};
+						return HttpApiClient.getInstance().requestPay(context, ApiUrls.payUrl, bean);
+					}
 					@Override
 					protected void onPostExecute(String result) {
 						// A failed request gives no reply at all.
 						if(TextUtils.isEmpty(result)) {
-							callback.payError(-999, "服务端返回值异常");
+							callback.payError(Constants.PAY.PAY_ERROR, "服务端返回值异常");
 							return;
 						}
 						try {
@@ -407,16 +406,16 @@ public class MGSDKManager implements MogeSDKImpl {
 									param.attach = prb.orderId;
 									channelSdk.pay(context, param, callback);
 								} else {
-									callback.payError(-999, "解析异常");
+									callback.payError(Constants.PAY.PAY_ERROR, "解析异常");
 								}
 							} else {
 								callback.payError(code, obj.optString("msg"));
 							}
 						} catch(JSONException e) {
-							callback.payError(-999, "服务端返回值异常");
+							callback.payError(Constants.PAY.PAY_ERROR, "服务端返回值异常");
 							e.printStackTrace();
 						}
-					};
+					}
 				}.execute();
 			} else {
 				channelSdk.pay(context, param, callback);

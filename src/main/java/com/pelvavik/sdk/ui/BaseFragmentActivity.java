@@ -91,7 +91,7 @@ public class BaseFragmentActivity extends FragmentActivity implements IBaseView{
 		View view = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "pelvavik_fragment_progress_dialog"), null);
 		mProgress.setCancelable(false);
 		mProgress.setCanceledOnTouchOutside(false);
-		mTipView = (TextView) view.findViewById(MResource.getIdByName(context, "id","pelvavik_id_progress_tv_tip"));
+		mTipView = view.findViewById(MResource.getIdByName(context, "id","pelvavik_id_progress_tv_tip"));
 		mProgress.setContentView(view);
 	}
 

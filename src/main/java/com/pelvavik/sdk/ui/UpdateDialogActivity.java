@@ -45,7 +45,7 @@ public class UpdateDialogActivity extends Activity{
     }
 
     private void prepareDownloadTask(){
-        mLvDownload = (ListView) findViewById(MResource.getIdByName(this, "id", "rv_download_manager"));
+        mLvDownload = findViewById(MResource.getIdByName(this, "id", "rv_download_manager"));
 
         List<DownloadBean> downloads = DownloadControl.getImpl().getDownloadQueue();
         if (downloads.size() > 0) {

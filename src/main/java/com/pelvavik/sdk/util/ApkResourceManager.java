@@ -22,9 +22,8 @@ public class ApkResourceManager {
 	private Resources createResources(Context context,
 			final AssetManager assetManager) {
 		Resources superRes = context.getResources();
-		Resources skinRes = new Resources(assetManager,
+		return new Resources(assetManager,
 				superRes.getDisplayMetrics(), superRes.getConfiguration());
-		return skinRes;
 	}
 
 	public Resources loadSkinRes(Context context,final String skinPath) {

@@ -11,7 +11,7 @@ public class MgLog {
     private static final int I = 2;
     private static final int W = 3;
     private static final int E = 4;
-    private static final int LEVEL = 2;
+    private static final int LEVEL = I;
     /** 过滤标签名称 **/
     private static final String TAG = "ly_sdk";
 

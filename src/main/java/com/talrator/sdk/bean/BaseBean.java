@@ -18,7 +18,6 @@ public class BaseBean {
 	 * 封装key-value
      */
 	public TreeMap<String, String> toTreeMap() {
-		TreeMap<String, String> value = new TreeMap<String, String>();
-		return value;
+		return new TreeMap<String, String>();
 	}
 }

@@ -62,8 +62,7 @@ public class HttpApiClient {
 			DataOutputStream dos = new DataOutputStream(
 					connection.getOutputStream());
 
-			SignedBodyBuilder build = new SignedBodyBuilder();
-			byte[] body = build.buildSignedBody(context, baseBean);
+			byte[] body = new SignedBodyBuilder().buildSignedBody(context, baseBean);
 
 			dos.writeBytes(new String(body, "utf-8"));
 			dos.flush();
@@ -103,16 +102,14 @@ public class HttpApiClient {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (byteArrayOutput != null)
-				try {
-					if (is != null)
-						is.close();
-					if (byteArrayOutput != null)
-						byteArrayOutput.close();
-					connection.disconnect();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+			try {
+				if (is != null)
+					is.close();
+				byteArrayOutput.close();
+				connection.disconnect();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return ret;
 	}
@@ -127,7 +124,6 @@ public class HttpApiClient {
 		String message = obj.optString("message");
 		JSONObject data = obj.optJSONObject("data");
 		if (code != 1 || data == null || data.isNull("username")) {
-			ret = null;
 			System.out.println("prefix error: " + code + "  " + message);
 		} else {
 			ret = new LoginResultParam();
@@ -137,8 +133,6 @@ public class HttpApiClient {
 			ret.logintime = Long.parseLong(data.getString("logintime"));
 			ret.sign = data.optString("sign");
 			ret.token = data.optString("token");
-			if (ret.username.indexOf("___") > 0) {
-			}
 		}
 		return ret;
 	}
@@ -147,16 +141,14 @@ public class HttpApiClient {
 
 		InputStream inputStream = postRequest(context, url, loginBean);
 
-		String resp = readResponse(inputStream);
-		return resp;
+		return readResponse(inputStream);
 	}
 
 	public String requestPay(Context context, String url, PayBean payBean) {
 
 		InputStream inputStream = postRequest(context, url, payBean);
 
-		String resp = readResponse(inputStream);
-		return resp;
+		return readResponse(inputStream);
 	}
 
 	public PayResultParam parsePayResult(String result) throws JSONException {
@@ -167,7 +159,6 @@ public class HttpApiClient {
 		PayResultParam ret = null;
 		// Unlike login, no field inside data is required here, and orderid is copied into orderId.
 		if (code != 1 || data == null) {
-			ret = null;
 			System.out.println("prefix error: " + code + "  " + message);
 		} else {
 			ret = new PayResultParam();

@@ -14,8 +14,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import org.json.JSONObject;
-
 public class SignedBodyBuilder {
 
 	String signKey ="sign";
@@ -39,14 +37,12 @@ public class SignedBodyBuilder {
 				appKey =   data.getString("LY_APPKEY");
 			}
 			
-			Set<java.util.Map.Entry<String, String>> set = map.entrySet();
-			Iterator<java.util.Map.Entry<String, String>> it = set.iterator();
+			Set<Map.Entry<String, String>> set = map.entrySet();
+			Iterator<Map.Entry<String, String>> it = set.iterator();
 			StringBuilder signStr = new StringBuilder();
-			signStr.delete(0, signStr.length());
 			MgLog.msg("string ="+signStr.toString());
-			JSONObject jsonObj = new JSONObject();
 			while (it.hasNext()) {
-				java.util.Map.Entry<String, String> entry = it.next();
+				Map.Entry<String, String> entry = it.next();
 				signStr.append(entry.getKey()).append("=").append(null==entry.getValue()?"":entry.getValue());
 			}
 			

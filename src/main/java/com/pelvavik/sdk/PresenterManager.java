@@ -74,15 +74,15 @@ public class PresenterManager {
 
         // Returns null if the class cannot be found or instantiated, so callers must check the
         // result.
-        Object mResult = null;
+        Object result = null;
 
-        String packageName = "com.pelvavik.sdk.mvp.presenter." + presenterName;
-        MgLog.msg("SDK Plugin: " + packageName);
+        String className = "com.pelvavik.sdk.mvp.presenter." + presenterName;
+        MgLog.msg("SDK Plugin: " + className);
 
         try {
-            Class<?> loadClass = dexClassLoader.loadClass(packageName);
+            Class<?> loadClass = dexClassLoader.loadClass(className);
             //通过newInstance创建实例
-            mResult = loadClass.newInstance();
+            result = loadClass.newInstance();
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -95,6 +95,6 @@ public class PresenterManager {
             MgLog.msg("SDK Plugin: IllegalAccessException");
         }
 
-        return mResult;
+        return result;
     }
 }

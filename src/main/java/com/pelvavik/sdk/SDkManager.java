@@ -64,11 +64,11 @@ public class SDkManager {
     }
 
     public void showPay(Context context, int price, String roleid, String rolename, String rolelevel, String serverid, String productname,
-                        String attach, OnPayResultListenter listenter) {
+                        String attach, OnPayResultListenter listener) {
         if (mManagerPresenter == null) {
             mManagerPresenter = (ISDKManagerPresenter) PresenterManager.getInstance(context).getPresenter("SDKManagerPresenter");
         }
-        mManagerPresenter.showPay(context, price, roleid, rolename, rolelevel, serverid, productname, attach, listenter);
+        mManagerPresenter.showPay(context, price, roleid, rolename, rolelevel, serverid, productname, attach, listener);
     }
 
     //游戏角色信息上传

@@ -192,7 +192,7 @@ public class MGSDKManager implements MogeSDKImpl {
 				}
 	
 				@Override
-				public void onLoginSuccess(LoginResultParam loginBean) {
+				public void onLoginSuccess(LoginResultParam loginResult) {
 					
 					// For channels other than "mg", the plugin's login is only the first step. The
 					// username is sent to the login server, and the caller gets the server's
@@ -204,7 +204,7 @@ public class MGSDKManager implements MogeSDKImpl {
 						bean.gameid = MGSDKManager.mGameId;
 						bean.imeil = DeviceInfo.getImei();
 						bean.prefix = mChannelName;
-						bean.username = loginBean.username;
+						bean.username = loginResult.username;
 						
 						new AsyncTask<String, String, String>() {
 	
@@ -245,8 +245,8 @@ public class MGSDKManager implements MogeSDKImpl {
 							}
 						}.execute();
 					} else {
-						mUserToken = loginBean.token;
-						callback.onLoginSuccess(loginBean);
+						mUserToken = loginResult.token;
+						callback.onLoginSuccess(loginResult);
 					}
 				}
 			});

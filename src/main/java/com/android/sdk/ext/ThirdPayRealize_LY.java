@@ -85,14 +85,14 @@ public class ThirdPayRealize_LY extends SDKPaybase {
 
     @Override
     public void enterGame(RoleBean roleBean) {
-        RoleInfo mRoleInfo = new RoleInfo();
-        mRoleInfo.roleId = roleBean.getRoleId();
-        mRoleInfo.roleName = roleBean.getRoleName();
+        RoleInfo roleInfo = new RoleInfo();
+        roleInfo.roleId = roleBean.getRoleId();
+        roleInfo.roleName = roleBean.getRoleName();
         // The level is always sent as "1"; nothing is read from roleBean for it.
-        mRoleInfo.roleLevel = "1";
-        mRoleInfo.serverId = roleBean.getServerId();
-        mRoleInfo.serverName = roleBean.getServerName();
-        MGSDKManager.getInstance(activity).updateGameRoleData(activity, mRoleInfo);
+        roleInfo.roleLevel = "1";
+        roleInfo.serverId = roleBean.getServerId();
+        roleInfo.serverName = roleBean.getServerName();
+        MGSDKManager.getInstance(activity).updateGameRoleData(activity, roleInfo);
     }
 
     @Override
@@ -145,10 +145,10 @@ public class ThirdPayRealize_LY extends SDKPaybase {
     }
 
     @Override
-    public void logout(Activity activity, final LoginListener logoutistener) {
+    public void logout(Activity activity, final LoginListener logoutListener) {
         // Logout is reported as done (code 0) as soon as it is requested.
         MGSDKManager.getInstance(activity).logout(activity);
-        logoutistener.onLogoutCompleted(0, null, null);
+        logoutListener.onLogoutCompleted(0, null, null);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class UpdateDialogActivity extends Activity{
 
     private ListView mLvDownload;
     private DownloadManagerAdapter mAdapter;
-    private int mTypeName = 0;
+    private int mDownloadType = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class UpdateDialogActivity extends Activity{
         View view = getLayoutInflater().inflate(MResource.getIdByName(this, "layout", "pelvavik_layout_activity_update_dialog"), null);
         setContentView(view);
 
-        mTypeName = getIntent().getIntExtra(INTENT_EXTRA_DOWNLOAD, 0);
+        mDownloadType = getIntent().getIntExtra(INTENT_EXTRA_DOWNLOAD, 0);
 
         prepareDownloadTask();
 
@@ -120,7 +120,7 @@ public class UpdateDialogActivity extends Activity{
                 }
 
                 // 重启APP
-                if(mTypeName == INTENT_EXTRA_DOWNLOAD_SDK){
+                if(mDownloadType == INTENT_EXTRA_DOWNLOAD_SDK){
                     new AlertDialog.Builder(UpdateDialogActivity.this)
                             .setTitle("注意")
                             .setMessage("SDK更新完成，是否重启应用")

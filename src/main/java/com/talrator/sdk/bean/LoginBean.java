@@ -19,7 +19,7 @@ public class LoginBean extends BaseBean {
 
 	@Override
 	public String toJson() {
-		String logJson = "";
+		String json = "";
 		JSONObject jo = new JSONObject();
 		try {
 			jo.put("appid", appid);
@@ -31,12 +31,12 @@ public class LoginBean extends BaseBean {
 			jo.put("channel_mark", prefix);
 			// device is always sent as "2".
 			jo.put("device", "2");
-			logJson = jo.toString();
+			json = jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return logJson;
+		return json;
 	}
 
 	@Override

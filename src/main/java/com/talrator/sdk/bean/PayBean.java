@@ -29,7 +29,7 @@ public class PayBean extends BaseBean {
 	 */
 	@Override
 	public String toJson() {
-		String logJson = "";
+		String json = "";
 		JSONObject jo = new JSONObject();
 		try {
 			jo.put("appid", appid);
@@ -42,12 +42,12 @@ public class PayBean extends BaseBean {
 			jo.put("serverid", serverid);
 			jo.put("roleid", roleid);
 			jo.put("attach", attach);
-			logJson = jo.toString();
+			json = jo.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return logJson;
+		return json;
 	}
 
 	/**

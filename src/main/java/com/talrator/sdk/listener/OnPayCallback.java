@@ -2,7 +2,7 @@ package com.talrator.sdk.listener;
 
 public interface OnPayCallback {
 
-    public void paySuccess(int orderNo);
+    public void paySuccess(int resultCode);
 
     public void payError(int errorCode, String error);
 }
